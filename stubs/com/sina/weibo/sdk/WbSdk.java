@@ -1,0 +1,30 @@
+// Small working replacement for the Weibo SDK (the served one has no WbSdk). The Weibo app
+// (package com.sina.weibo) is a host program and is not rebuilt.
+package com.sina.weibo.sdk;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+
+public class WbSdk {
+    public static final String WEIBO_PACKAGE = "com.sina.weibo";
+    private static AuthInfo authInfo;
+
+    public static void install(Context context, AuthInfo info) {
+        authInfo = info;
+    }
+
+    public static AuthInfo getAuthInfo() {
+        return authInfo;
+    }
+
+    public static boolean isWbInstall(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(WEIBO_PACKAGE, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}

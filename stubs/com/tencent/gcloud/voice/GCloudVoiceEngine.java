@@ -1,0 +1,17 @@
+// Stand-in for the GCloud voice chat engine, a service that is not served: init only succeeds.
+package com.tencent.gcloud.voice;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class GCloudVoiceEngine {
+    private static final GCloudVoiceEngine instance = new GCloudVoiceEngine();
+
+    public static GCloudVoiceEngine getInstance() {
+        return instance;
+    }
+
+    public int init(Context context, Activity activity) {
+        return 0;
+    }
+}

@@ -1,0 +1,20 @@
+// Part of the WeChat OpenSDK replacement (see openapi.IWXAPI).
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXMediaMessage {
+    /** What a message carries: an image or a web page. */
+    public interface IMediaObject {
+    }
+
+    public IMediaObject mediaObject;
+    public String title;
+    public String description;
+    public byte[] thumbData;
+
+    public WXMediaMessage() {
+    }
+
+    public WXMediaMessage(IMediaObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+}

@@ -1,0 +1,10 @@
+// Part of the QQ SDK replacement (see Tencent).
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
