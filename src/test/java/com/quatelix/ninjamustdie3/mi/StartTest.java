@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -52,10 +53,12 @@ public class StartTest {
     }
 
     @Test
-    @Config(qualifiers = "xhdpi")
-    public void dip2pxRoundsToTheNearestPixel() {
+    @Config(qualifiers = "440dpi")
+    public void dip2pxRoundsToTheNearestPixelAndToastsShow() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(21, activity.dip2px(10.5f));
-        assertEquals(20, activity.dip2px(10.2f));
+        assertEquals(28, activity.dip2px(10));
+        assertEquals(27, activity.dip2px(9.9f));
+        activity.showToastTips("tip");
+        assertEquals("tip", ShadowToast.getTextOfLatestToast());
     }
 }

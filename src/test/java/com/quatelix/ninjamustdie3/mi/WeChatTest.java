@@ -44,8 +44,10 @@ public class WeChatTest {
     @Test
     public void isWXAppInstalledFollowsThePackageManager() {
         assertFalse(activity.isWXAppInstalled());
+        assertFalse(activity.isWXAppSupportAPI());
         install(activity, "com.tencent.mm");
         assertTrue(activity.isWXAppInstalled());
+        assertTrue(activity.isWXAppSupportAPI());
     }
 
     @Test
