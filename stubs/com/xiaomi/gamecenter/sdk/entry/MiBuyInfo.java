@@ -1,20 +1,14 @@
-// Part of the Xiaomi game centre stand-in (see MiCommplatform): what a payment is for.
+// Part of the Xiaomi game centre stand-in (see MiCommplatform): what a payment is for. The
+// stand-in bills nothing, so it keeps none of it.
 package com.xiaomi.gamecenter.sdk.entry;
 
 public class MiBuyInfo {
-    private String cpOrderId;
-    private String cpUserInfo;
-    private int amount;
-
     public void setCpOrderId(String cpOrderId) {
-        this.cpOrderId = cpOrderId;
     }
 
     public void setCpUserInfo(String cpUserInfo) {
-        this.cpUserInfo = cpUserInfo;
     }
 
     public void setAmount(int amount) {
-        this.amount = amount;
     }
 }

@@ -3,6 +3,7 @@ package com.quatelix.ninjamustdie3.mi;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,7 +94,7 @@ public class JPushTest {
         manager.notify(2, notification);
         activity.JpushClearNotificationById(1);
         assertEquals(1, shadowOf(manager).size());
-        assertTrue(shadowOf(manager).getNotification(2) != null);
+        assertNotNull(shadowOf(manager).getNotification(2));
 
         assertTrue(activity.IsNotificationEnabled());
         shadowOf(manager).setNotificationsEnabled(false);
