@@ -68,7 +68,7 @@ public class MainActivity extends UnityPlayerActivity {
      * Only codes 0, -12, -102 and -18006 produce a callback; any other code sends nothing to
      * OnChannelLoginEnd.
      */
-    OnLoginProcessListener loginListenser = new OnLoginProcessListener() {
+    OnLoginProcessListener loginListener = new OnLoginProcessListener() {
         public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
             switch (code) {
                 case 0:
@@ -176,16 +176,16 @@ public class MainActivity extends UnityPlayerActivity {
             int statusBarHeight = 0;
             // getIdentifier returns 0 when the system has no such dimension, so a missing status
             // bar or navigation bar height is reported as 0.
-            int statusBarHeighttmp = getApplicationContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
-            if (statusBarHeighttmp > 0) {
-                statusBarHeight = getApplicationContext().getResources().getDimensionPixelSize(statusBarHeighttmp);
+            int statusBarHeightId = getApplicationContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (statusBarHeightId > 0) {
+                statusBarHeight = getApplicationContext().getResources().getDimensionPixelSize(statusBarHeightId);
             }
 
             int navigationBarHeight = 0;
-            int navigationBarHeighttmp = getApplicationContext().getResources()
+            int navigationBarHeightId = getApplicationContext().getResources()
                     .getIdentifier("navigation_bar_height", "dimen", "android");
-            if (navigationBarHeighttmp > 0) {
-                navigationBarHeight = getApplicationContext().getResources().getDimensionPixelSize(navigationBarHeighttmp);
+            if (navigationBarHeightId > 0) {
+                navigationBarHeight = getApplicationContext().getResources().getDimensionPixelSize(navigationBarHeightId);
             }
             JSONObject obj = new JSONObject();
             obj.put("width", metrics.widthPixels);
@@ -233,14 +233,13 @@ public class MainActivity extends UnityPlayerActivity {
 
     //小米登录
     public void miLogin() {
-        final MainActivity activity = this;
         // The SDK login is posted to the main thread, so this method can be called from any thread
         // and returns before the login UI appears.
-        Handler MainHandler = new Handler(Looper.getMainLooper());
-        MainHandler.post(new Runnable() {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                MiCommplatform.getInstance().miLogin(activity, loginListenser);
+                MiCommplatform.getInstance().miLogin(MainActivity.this, loginListener);
             }
         });
     }
@@ -349,8 +348,8 @@ public class MainActivity extends UnityPlayerActivity {
         // nothing to Unity.
         MiCommplatform.getInstance().miAppExit(this, new OnExitListner() {
             @Override
-            public void onExit(int i) {
-                if (i == 10001) {
+            public void onExit(int code) {
+                if (code == 10001) {
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
             }
@@ -451,7 +450,7 @@ public class MainActivity extends UnityPlayerActivity {
         } while (true);
     }
 
-    public void shareWechat(boolean isSession,String param){
+    public void shareWechat(boolean isTimeline,String param){
         String title;
         String description;
         String imgPath;
@@ -498,7 +497,7 @@ public class MainActivity extends UnityPlayerActivity {
         // 1234 gives "1234img".
         req.transaction = String.valueOf(System.currentTimeMillis())+"img";
         req.message = msg;
-        if(isSession){
+        if(isTimeline){
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }else{
             req.scene = SendMessageToWX.Req.WXSceneSession;
@@ -507,7 +506,7 @@ public class MainActivity extends UnityPlayerActivity {
         weChatApi.sendReq(req);
     }
 
-    public void ShareURLInWechat(boolean isSession,String param){
+    public void ShareURLInWechat(boolean isTimeline,String param){
         String title;
         String description;
         String url;
@@ -533,7 +532,7 @@ public class MainActivity extends UnityPlayerActivity {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis())+"webpage";
         req.message = msg;
-        if(isSession){
+        if(isTimeline){
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }else{
             req.scene = SendMessageToWX.Req.WXSceneSession;
@@ -546,20 +545,20 @@ public class MainActivity extends UnityPlayerActivity {
     // 微博
     //判断是否安装微博
     public boolean isWbInstall(){
-        return WbSdk.isWbInstall(MainActivity.this);
+        return WbSdk.isWbInstall(this);
     }
 
     public void ShareWeibo(String data){
         // The raw JSON string is passed on unparsed together with shareType "image";
         // ShareURLInWeibo sends "text" under the same extra names.
-        Intent intent = new Intent(MainActivity.this,WBShareActivity.class);
+        Intent intent = new Intent(this,WBShareActivity.class);
         intent.putExtra("data",data);
         intent.putExtra("shareType","image");
         startActivity(intent);
     }
 
     public void ShareURLInWeibo(String data){
-        Intent intent = new Intent(MainActivity.this,WBShareActivity.class);
+        Intent intent = new Intent(this,WBShareActivity.class);
         intent.putExtra("data",data);
         intent.putExtra("shareType","text");
         startActivity(intent);
@@ -699,11 +698,11 @@ public class MainActivity extends UnityPlayerActivity {
     public void JpushSetTags(String tagStringArray){
         // A LinkedHashSet keeps the array order and drops repeats, so ["a","b","a"] becomes [a,
         // b]. Bad JSON is only logged, and no request is sent.
-        Set<String> list = new LinkedHashSet<>();
+        Set<String> tags = new LinkedHashSet<>();
         try{
             JSONArray jsonArray = new JSONArray(tagStringArray);
             for(int i = 0; i < jsonArray.length(); i++){
-                list.add(jsonArray.getString(i));
+                tags.add(jsonArray.getString(i));
             }
         }catch (JSONException jsonException){
             Log.e("MainActivity","[JpushSetTags] 解析分享参数错误"+jsonException.getMessage());
@@ -717,18 +716,18 @@ public class MainActivity extends UnityPlayerActivity {
         // The shared counter is raised before the call, so each request goes out with a number the
         // previous one did not use.
         TagAliasOperatorHelper.sequence++;
-        tagAliasBean.tags = list;
+        tagAliasBean.tags = tags;
         tagAliasBean.isAliasAction = false;
         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(),TagAliasOperatorHelper.sequence,tagAliasBean);
     }
 
     //增加标签，参数是jsonArray
     public void JpushAddTags(String tagStringArray){
-        Set<String> list = new LinkedHashSet<>();
+        Set<String> tags = new LinkedHashSet<>();
         try{
             JSONArray jsonArray = new JSONArray(tagStringArray);
             for(int i = 0; i < jsonArray.length(); i++){
-                list.add(jsonArray.getString(i));
+                tags.add(jsonArray.getString(i));
             }
         }catch (JSONException jsonException){
             Log.e("MainActivity","[JpushAddTags] 解析分享参数错误"+jsonException.getMessage());
@@ -738,17 +737,17 @@ public class MainActivity extends UnityPlayerActivity {
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
         tagAliasBean.action = 1;
         TagAliasOperatorHelper.sequence++;
-        tagAliasBean.tags = list;
+        tagAliasBean.tags = tags;
         tagAliasBean.isAliasAction = false;
         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(),TagAliasOperatorHelper.sequence,tagAliasBean);
     }
     //删除标签
     public void JpushDeleteTags(String tagStringArray){
-        Set<String> list = new LinkedHashSet<>();
+        Set<String> tags = new LinkedHashSet<>();
         try{
             JSONArray jsonArray = new JSONArray(tagStringArray);
             for(int i = 0; i < jsonArray.length(); i++){
-                list.add(jsonArray.getString(i));
+                tags.add(jsonArray.getString(i));
             }
         }catch (JSONException jsonException){
             Log.e("MainActivity","[JpushDeleteTags] 解析分享参数错误"+jsonException.getMessage());
@@ -758,7 +757,7 @@ public class MainActivity extends UnityPlayerActivity {
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
         tagAliasBean.action = 3;
         TagAliasOperatorHelper.sequence++;
-        tagAliasBean.tags = list;
+        tagAliasBean.tags = tags;
         tagAliasBean.isAliasAction = false;
         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(),TagAliasOperatorHelper.sequence,tagAliasBean);
     }
@@ -783,13 +782,13 @@ public class MainActivity extends UnityPlayerActivity {
     public void CheckTagBindState(String tagString){
         // The single tag is wrapped in a set so the request has the same shape as the other tag
         // requests.
-        Set<String> list = new LinkedHashSet<>();
-        list.add(tagString);
+        Set<String> tags = new LinkedHashSet<>();
+        tags.add(tagString);
 
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
         tagAliasBean.action = 6;
         TagAliasOperatorHelper.sequence++;
-        tagAliasBean.tags = list;
+        tagAliasBean.tags = tags;
         tagAliasBean.isAliasAction = false;
 
         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(),TagAliasOperatorHelper.sequence,tagAliasBean);
@@ -855,15 +854,15 @@ public class MainActivity extends UnityPlayerActivity {
 
     /**
      * 设置静默时间，该段时间不会收到推送
-     * @param startFlourOfDay
-     * @param startMunitOfDay
+     * @param startHour
+     * @param startMinute
      * @param endHour
-     * @param endMuniteOfDay
+     * @param endMinute
      */
-    public void JpushSetSilenceTime(int startFlourOfDay,int startMunitOfDay,int endHour,int endMuniteOfDay){
-        // The four values are passed through in the same order: startFlourOfDay, startMunitOfDay,
-        // endHour, endMuniteOfDay.
-        JPushInterface.setSilenceTime(getApplicationContext(),startFlourOfDay,startMunitOfDay,endHour,endMuniteOfDay);
+    public void JpushSetSilenceTime(int startHour,int startMinute,int endHour,int endMinute){
+        // The four values are passed through in the same order: startHour, startMinute,
+        // endHour, endMinute.
+        JPushInterface.setSilenceTime(getApplicationContext(),startHour,startMinute,endHour,endMinute);
     }
     //消除所有通知
     public void JPushClearAllNotifications(){
@@ -896,7 +895,7 @@ public class MainActivity extends UnityPlayerActivity {
 
             ApplicationInfo applicationInfo = getApplicationContext().getApplicationInfo();
 
-            String pkg = getApplicationContext().getApplicationContext().getPackageName();
+            String pkg = getApplicationContext().getPackageName();
             int uid = applicationInfo.uid;
             Class appOpsClass = null;
 
