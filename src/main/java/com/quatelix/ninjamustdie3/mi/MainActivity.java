@@ -710,9 +710,9 @@ public class MainActivity extends UnityPlayerActivity {
         }
 
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        // The action number alone does not pick the operation. 2 is used both here and in
+        // The action alone does not pick the operation. ACTION_SET is used both here and in
         // JpushSetAlias, and isAliasAction tells them apart.
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         // The shared counter is raised before the call, so each request goes out with a number the
         // previous one did not use.
         TagAliasOperatorHelper.sequence++;
@@ -735,7 +735,7 @@ public class MainActivity extends UnityPlayerActivity {
         }
 
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 1;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_ADD;
         TagAliasOperatorHelper.sequence++;
         tagAliasBean.tags = tags;
         tagAliasBean.isAliasAction = false;
@@ -755,7 +755,7 @@ public class MainActivity extends UnityPlayerActivity {
         }
 
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 3;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
         TagAliasOperatorHelper.sequence++;
         tagAliasBean.tags = tags;
         tagAliasBean.isAliasAction = false;
@@ -765,7 +765,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void JpushCleanTags(){
         // No tags are set for this request; the field keeps the bean's default.
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 4;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_CLEAN;
         TagAliasOperatorHelper.sequence++;
         tagAliasBean.isAliasAction = false;
         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(),TagAliasOperatorHelper.sequence,tagAliasBean);
@@ -773,7 +773,7 @@ public class MainActivity extends UnityPlayerActivity {
     //获取应用的全部标签（通过Callback返回）
     public void JpushGetAllTags(){
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 5;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_GET;
         TagAliasOperatorHelper.sequence++;
         tagAliasBean.isAliasAction = false;
         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(),TagAliasOperatorHelper.sequence,tagAliasBean);
@@ -786,7 +786,7 @@ public class MainActivity extends UnityPlayerActivity {
         tags.add(tagString);
 
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 6;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_CHECK;
         TagAliasOperatorHelper.sequence++;
         tagAliasBean.tags = tags;
         tagAliasBean.isAliasAction = false;
@@ -796,7 +796,7 @@ public class MainActivity extends UnityPlayerActivity {
     //设置别名
     public void JpushSetAlias(String alias){
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         TagAliasOperatorHelper.sequence++;
         tagAliasBean.alias = alias;
         tagAliasBean.isAliasAction= true;
@@ -805,7 +805,7 @@ public class MainActivity extends UnityPlayerActivity {
     //删除别名
     public void JpushDeleteAlias(){
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 3;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
         TagAliasOperatorHelper.sequence++;
         tagAliasBean.isAliasAction= true;
         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(),TagAliasOperatorHelper.sequence,tagAliasBean);
@@ -813,7 +813,7 @@ public class MainActivity extends UnityPlayerActivity {
     //获取别名
     public void JpushGetAlias(){
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 5;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_GET;
         TagAliasOperatorHelper.sequence++;
         tagAliasBean.isAliasAction= true;
         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(),TagAliasOperatorHelper.sequence,tagAliasBean);
