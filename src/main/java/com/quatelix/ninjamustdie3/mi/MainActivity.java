@@ -425,16 +425,16 @@ public class MainActivity extends UnityPlayerActivity {
             width = bmp.getHeight();
         }
 
-        Bitmap mBitmap = Bitmap.createBitmap(height,width,Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(mBitmap);
+        Bitmap squareBitmap = Bitmap.createBitmap(height,width,Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(squareBitmap);
         do {
             canvas.drawBitmap(bmp, new Rect(0, 0, height,
                     width), new Rect(0, 0, height, width), null);
             bmp.recycle();
 
             ByteArrayOutputStream output = new ByteArrayOutputStream();
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
-            mBitmap.recycle();
+            squareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+            squareBitmap.recycle();
 
             byte[] result = output.toByteArray();
 
